@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's RegistryKey; each key is one instance.
+package net.minecraft;
+
+public final class class_5321<T> {
+}
