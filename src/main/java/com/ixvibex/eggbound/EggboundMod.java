@@ -153,11 +153,11 @@ public class EggboundMod implements ModInitializer {
     private static void protectTrackedDroppedEggs(MinecraftServer server) {
         if (trackedDroppedEggs.isEmpty()) return; // no need to protect nothing :p
 
-        // Stale ids are collected first and removed after the loop, because removing them from the
-        // map while iterating its entries would throw.
+        // Stale ids are collected first and removed after the loop. The loop runs over a copy,
+        // because a void return removes its egg from the map while the loop runs.
         Set<UUID> eggsToRemove = new HashSet<>();
         
-        for (var entry : trackedDroppedEggs.entrySet()) {
+        for (var entry : new HashMap<>(trackedDroppedEggs).entrySet()) {
             UUID eggId = entry.getKey();
             class_5321<class_1937> worldKey = entry.getValue();
             class_3218 world = server.method_3847(worldKey);
