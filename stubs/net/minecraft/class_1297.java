@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity: a position and box in a world, and the state the mod sets.
+// Stand-in for Minecraft's Entity.
 package net.minecraft;
 
 import java.util.UUID;
@@ -10,13 +10,31 @@ public class class_1297 {
     public boolean glowing, invulnerable;
     public int fireTicks;
 
-    public UUID method_5667() { return uuid; }
+    public UUID method_5667() {
+        return uuid;
+    }
 
-    public class_238 method_5829() { return new class_238(x - .3, y, z - .3, x + .3, y + .6, z + .3); }
+    public class_238 method_5829() {
+        return new class_238(x - .3, y, z - .3, x + .3, y + .6, z + .3);
+    }
 
-    public double method_23318() { return y; }
-    public void method_5834(boolean glowing) { this.glowing = glowing; }
-    public void method_5684(boolean invulnerable) { this.invulnerable = invulnerable; }
-    public void method_5646() { fireTicks = 0; }
-    public void method_31472() { world.entities.remove(this); }
+    public double method_23318() {
+        return y;
+    }
+
+    public void method_5834(boolean glowing) {
+        this.glowing = glowing;
+    }
+
+    public void method_5684(boolean invulnerable) {
+        this.invulnerable = invulnerable;
+    }
+
+    public void method_5646() {
+        fireTicks = 0;
+    }
+
+    public void method_31472() {
+        world.entities.remove(this);
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's World: keeps its entities and its blocks.
+// Stand-in for Minecraft's World.
 package net.minecraft;
 
 import java.util.*;
@@ -16,8 +16,13 @@ public class class_1937 {
         this.bottomY = bottomY;
     }
 
-    public class_5321<class_1937> method_27983() { return key; }
-    public int method_31607() { return bottomY; }
+    public class_5321<class_1937> method_27983() {
+        return key;
+    }
+
+    public int method_31607() {
+        return bottomY;
+    }
 
     public <T extends class_1297> List<T> method_8390(Class<T> type, class_238 box, Predicate<? super T> filter) {
         return entities.stream().filter(type::isInstance).map(type::cast)
@@ -28,8 +33,13 @@ public class class_1937 {
         return entities.stream().filter(e -> e.uuid.equals(id)).findFirst().orElse(null);
     }
 
-    public class_2680 method_8320(class_2338 pos) { return blocks.getOrDefault(pos, new class_2680(null)); }
-    public void method_8501(class_2338 pos, class_2680 state) { blocks.put(pos, state); }
+    public class_2680 method_8320(class_2338 pos) {
+        return blocks.getOrDefault(pos, new class_2680(null));
+    }
+
+    public void method_8501(class_2338 pos, class_2680 state) {
+        blocks.put(pos, state);
+    }
 
     // Spawns the entity here, taking it out of the world it was in.
     public <T extends class_1297> T spawn(T entity, double x, double y, double z) {

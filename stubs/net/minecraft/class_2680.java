@@ -2,5 +2,7 @@
 package net.minecraft;
 
 public record class_2680(class_2248 block) {
-    public boolean method_26215() { return block == null; }
+    public boolean method_26215() {
+        return block == null;
+    }
 }

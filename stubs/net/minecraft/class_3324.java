@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PlayerManager: the online players, in join order.
+// Stand-in for Minecraft's PlayerManager.
 package net.minecraft;
 
 import java.util.*;
@@ -7,7 +7,9 @@ public class class_3324 {
     public final List<class_3222> players = new ArrayList<>();
     public final List<String> sent = new ArrayList<>();
 
-    public List<class_3222> method_14571() { return players; }
+    public List<class_3222> method_14571() {
+        return players;
+    }
 
     public class_3222 method_14602(UUID id) {
         return players.stream().filter(p -> p.uuid.equals(id)).findFirst().orElse(null);

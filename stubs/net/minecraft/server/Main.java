@@ -24,7 +24,9 @@ public class Main {
         class_3222 player = overworld.spawn(new class_3222(), 0, 64, 0);
         player.inventory.slots[9] = new class_1799(class_1802.field_8840);
         server.players.players.add(player);
-        for (int i = 0; i < 100; i++) server.tick();
+        for (int i = 0; i < 100; i++) {
+            server.tick();
+        }
         for (class_1293 effect : player.effects.values()) {
             String level = "I II III IV V".split(" ")[effect.amplifier()];
             System.out.println(effect.effect() + " " + level + ", " + effect.duration() + " ticks");

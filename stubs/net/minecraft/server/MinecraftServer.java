@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's server: its worlds, its players and its tick.
+// Stand-in for Minecraft's MinecraftServer.
 package net.minecraft.server;
 
 import java.util.HashMap;
@@ -11,12 +11,19 @@ public class MinecraftServer {
     public final class_3324 players = new class_3324();
     public final Map<class_5321<class_1937>, class_3218> worlds = new HashMap<>();
 
-    public class_3324 method_3760() { return players; }
-    public class_3218 method_3847(class_5321<class_1937> key) { return worlds.get(key); }
+    public class_3324 method_3760() {
+        return players;
+    }
+
+    public class_3218 method_3847(class_5321<class_1937> key) {
+        return worlds.get(key);
+    }
 
     public class_3218 addWorld(class_5321<class_1937> key, int bottomY) {
         return worlds.computeIfAbsent(key, k -> new class_3218(k, bottomY));
     }
 
-    public void tick() { ServerTickEvents.END_SERVER_TICK.listeners.forEach(listener -> listener.onEndTick(this)); }
+    public void tick() {
+        ServerTickEvents.END_SERVER_TICK.listeners.forEach(listener -> listener.onEndTick(this));
+    }
 }

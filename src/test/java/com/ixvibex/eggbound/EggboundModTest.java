@@ -26,7 +26,9 @@ public class EggboundModTest {
     // The mod's state is static: on a new empty server one check unbinds the last bearer and drops its eggs.
     @Before
     public void toCheck() {
-        do server.tick(); while (++ticks % 100 != 0);
+        do {
+            server.tick();
+        } while (++ticks % 100 != 0);
     }
 
     class_3222 join(class_1792 item) {
@@ -42,8 +44,10 @@ public class EggboundModTest {
         toCheck();
         bearer.inventory.slots[20].item = null;
         List<class_1542> eggs = new ArrayList<>();
-        for (double x : xs) eggs.add(overworld.spawn(new class_1542(new class_1799(EGG)), x, 64, 0));
-        eggs.forEach(egg -> egg.fireTicks = 100);
+        for (double x : xs) {
+            eggs.add(overworld.spawn(new class_1542(new class_1799(EGG)), x, 64, 0));
+            eggs.get(eggs.size() - 1).fireTicks = 100;
+        }
         toCheck();
         return eggs;
     }
@@ -55,7 +59,9 @@ public class EggboundModTest {
     @Test
     public void loadedModBindsFirstHolderOnTheHundredthTickAndRefreshesTheSetOfHisWorld() {
         class_3222 none = join(null), first = join(EGG), second = join(EGG);
-        for (int i = 0; i < 99; i++, ticks++) server.tick();
+        for (int i = 0; i < 99; i++, ticks++) {
+            server.tick();
+        }
         assertTrue(first.effects.isEmpty());
         toCheck();
         assertEquals(List.of(effect(field_5904, 0), effect(field_5910, 0), effect(field_5924, 0), effect(field_5912, 0)),

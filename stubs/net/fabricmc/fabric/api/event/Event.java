@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's Event: keeps the listeners that the host calls.
+// Stand-in for Fabric API's Event.
 package net.fabricmc.fabric.api.event;
 
 import java.util.ArrayList;
@@ -7,5 +7,7 @@ import java.util.List;
 public class Event<T> {
     public final List<T> listeners = new ArrayList<>();
 
-    public void register(T listener) { listeners.add(listener); }
+    public void register(T listener) {
+        listeners.add(listener);
+    }
 }

@@ -7,5 +7,7 @@ import net.minecraft.server.MinecraftServer;
 public final class ServerTickEvents {
     public static final Event<EndTick> END_SERVER_TICK = new Event<>();
 
-    public interface EndTick { void onEndTick(MinecraftServer server); }
+    public interface EndTick {
+        void onEndTick(MinecraftServer server);
+    }
 }
