@@ -35,7 +35,8 @@ public class EggboundMod implements ModInitializer {
      * before the last one runs out.
      */
     private static final int EFFECT_DURATION_TICKS = 140;
-    private static final int TRACKED_EGG_CHECK_TICKS = 100;
+    // Every tick, as the game discards an egg that falls far into the void well within 100 ticks.
+    private static final int TRACKED_EGG_CHECK_TICKS = 1;
     private static final double DROP_SCAN_RANGE = 16.0d;
     private static UUID lockedEggBearer = null;
     private static final Map<UUID, class_5321<class_1937>> trackedDroppedEggs = new HashMap<>();

@@ -122,7 +122,8 @@ public class EggboundModTest {
         assertEquals(4, overworld.entities.size());
         server.worlds.put(class_1937.field_25181, end);
         eggs.get(2).glowing = false;
-        toCheck();
+        server.tick(); // one tick, not 100: by then the game would discard a falling egg
+        ticks++;
         assertEquals(List.of(eggs.get(2)), overworld.entities.subList(1, overworld.entities.size()));
         assertTrue(eggs.get(2).glowing);
         assertEquals(class_2246.field_10081, end.method_8320(new class_2338(0, 75, 0)).block());
